@@ -34,7 +34,7 @@ fun <T, R> IOptPropertyView<T>.flowInto(lifetime: Lifetime, target: IOptProperty
 
 interface IViewableList<T> : List<T>
 interface IMutableViewableList<T> : IViewableList<T>, MutableList<T>
-class ViewableList<T> : IMutableViewableList<T>, MutableList<T> by ArrayList()
+class ViewableList<T> : ArrayList<T>(), IMutableViewableList<T>
 
 interface IViewableSet<T> : Set<T>
-class ViewableSet<T> : IViewableSet<T>, MutableSet<T> by LinkedHashSet()
+class ViewableSet<T> : LinkedHashSet<T>(), IViewableSet<T>
