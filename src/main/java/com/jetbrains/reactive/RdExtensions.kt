@@ -23,6 +23,7 @@ fun <T> reactiveList(items: Collection<T>): IViewableList<T> = ViewableList<T>()
 
 fun <T> reactiveSet(): IViewableSet<T> = ViewableSet()
 
+@Suppress("UNCHECKED_CAST")
 fun <TIn, TOut> IProperty<TIn>.select(select : (TIn)-> TOut) : IProperty<TOut> {
     // Seeded with select of the current value; subscribed under Lifetime.Eternal, so it follows
     // the source and is never unsubscribed.
@@ -31,6 +32,7 @@ fun <TIn, TOut> IProperty<TIn>.select(select : (TIn)-> TOut) : IProperty<TOut> {
     }
 }
 
+@Suppress("UNCHECKED_CAST")
 fun <TIn, TOut> IOptProperty<TIn>.select(select : (TIn)-> TOut) : IOptProperty<TOut> {
     // Not seeded, unlike the IProperty overload; the result stays unset until the source supplies
     // a value.
